@@ -27,7 +27,7 @@ import com.dalritix.collection.birdsstories.R;
  * Shows one story's pages as images in a Gallery, chosen by the "chapter" extra. An ad banner is
  * loaded under the pages.
  */
-public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnClickListener,View.OnFocusChangeListener {
+public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnClickListener,View.OnFocusChangeListener,AdapterView.OnItemSelectedListener {
 
 	Integer[] pics;
 	static Boolean click=false;
@@ -59,6 +59,10 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
         int IsPage=b.getInt("chapter");
         
         LinearLayout lldemo1=(LinearLayout)findViewById(R.id.lldemo1);
+        leftarr=(ImageButton)findViewById(R.id.leftarr);
+        rightarr=(ImageButton)findViewById(R.id.rightarr);
+        leftarr.setOnClickListener(this);
+        rightarr.setOnClickListener(this);
         
         switch(IsPage)
         {
@@ -161,7 +165,7 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
 		gallery = (Gallery) findViewById(R.id.Gallery1);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnFocusChangeListener(this);
-        gallery.setOnTouchListener(gestureListener);
+        gallery.setOnItemSelectedListener(this);
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	if(view==findViewById(R.id.Gallery1))
@@ -186,6 +190,7 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
 				return ret;
             }
         };
+        gallery.setOnTouchListener(gestureListener);
 		
         AdView adView;
     	adView=(AdView)findViewById(R.id.adViewPages);
@@ -248,6 +253,9 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
 			gallery.setSelection(pos);
 			gallery.setAdapter(imad);
     	}
+	}
+	public void onNothingSelected(AdapterView<?> parent)
+	{
 	}
 	public void onFocusChange(View v, boolean hasfocus)
 	{
