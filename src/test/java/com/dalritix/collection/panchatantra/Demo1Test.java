@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import com.dalritix.collection.birdsstories.R;
@@ -28,7 +30,7 @@ public class Demo1Test {
 		return Robolectric.buildActivity(Demo1.class, intent).setup().get();
 	}
 
-	static String shown(Demo1 demo, android.graphics.drawable.Drawable drawable) {
+	static String shown(Demo1 demo, Drawable drawable) {
 		return demo.getResources().getResourceEntryName(shadowOf(drawable).getCreatedFromResId());
 	}
 
@@ -112,7 +114,7 @@ public class Demo1Test {
 		Demo1 demo = open(6);
 		assertSame(demo, shadowOf((View) demo.findViewById(R.id.leftarr)).getOnClickListener());
 		assertTrue(demo.findViewById(R.id.rightarr).performClick());
-		for (android.view.animation.Animation slide : new android.view.animation.Animation[] {demo.animation, demo.animationl}) {
+		for (Animation slide : new Animation[] {demo.animation, demo.animationl}) {
 			assertEquals(200, slide.getDuration());
 			assertTrue(slide.isFillEnabled());
 			assertFalse(slide.getFillAfter());
