@@ -93,7 +93,7 @@ public class Demo1Test {
 	}
 
 	@Test
-	public void selectionAndTapSwapInTheAdapterOnceTheGalleryHasFocus() {
+	public void tapAndSelectionOnceTheGalleryHasFocusSwapInTheAdapter() {
 		Demo1 demo = open(5);
 		Gallery gallery = demo.findViewById(R.id.Gallery1);
 		gallery.getOnItemSelectedListener().onItemSelected(gallery, gallery, 0, 0);
