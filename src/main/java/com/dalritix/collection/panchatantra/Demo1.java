@@ -168,7 +168,7 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
         gallery.setOnItemSelectedListener(this);
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            	if(view==findViewById(R.id.Gallery1))
+            	if(parent==findViewById(R.id.Gallery1))
             	{
             		gallery.setSelection(pos);
 					gallery.setAdapter(imad);
