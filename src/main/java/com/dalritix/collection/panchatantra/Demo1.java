@@ -292,7 +292,7 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
     		return position;
     	}//int getItemId()
 
-    	public View getView(int position, View arg1, ViewGroup arg2) //arg1 is convertView
+    	public View getView(int position, View convertView, ViewGroup parent)
     	{
     		// A new view is built on every call and also stored in the outer iView field.
     		iView=new ImageView(ctx);
@@ -314,7 +314,7 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
 			iView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
 			iView.setBackgroundColor(Color.alpha(100));
     		return iView;
-    	}//getView(int position, View arg1, ViewGroup arg2) 
+    	}//getView(int position, View convertView, ViewGroup parent)
     	
     }//ImageAdapter
     
