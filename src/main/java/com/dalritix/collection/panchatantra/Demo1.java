@@ -56,7 +56,7 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
         Bundle b=getIntent().getExtras();
         // Values outside 1 to 6 fall to the default case and reuse chapter 6's pages. That
         // includes 0, which getInt returns when the extra is absent.
-        int IsPage=b.getInt("chapter");
+        int chapter=b.getInt("chapter");
         
         LinearLayout lldemo1=(LinearLayout)findViewById(R.id.lldemo1);
         leftarr=(ImageButton)findViewById(R.id.leftarr);
@@ -64,7 +64,7 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
         leftarr.setOnClickListener(this);
         rightarr.setOnClickListener(this);
         
-        switch(IsPage)
+        switch(chapter)
         {
         	case 1:
 				Integer[] pics351 = 
