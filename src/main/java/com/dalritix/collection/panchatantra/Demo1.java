@@ -215,9 +215,9 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
     	// Caps pos at 6. With a cap of 6, pics[pos] stays in range for every set, since the
     	// shortest has 8 pages.
     	if(pos>=6) {pos=6;}
-    	// 4 is View.INVISIBLE. An arrow is hidden at each end of the range.
-    	if(pos<=0) {rightarr.setVisibility(4);}
-    	if(pos>=6) {leftarr.setVisibility(4);}
+    	// An arrow is hidden at each end of the range.
+    	if(pos<=0) {rightarr.setVisibility(View.INVISIBLE);}
+    	if(pos>=6) {leftarr.setVisibility(View.INVISIBLE);}
 		ImageView iView=new ImageView(this);
 		iView.setScaleType(ImageView.ScaleType.FIT_XY);
 		iView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
