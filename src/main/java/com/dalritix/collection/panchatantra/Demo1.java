@@ -35,7 +35,7 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
 	static int picval=0;
 	String key;
 	
-	Boolean rclick=false;
+	Boolean galleryFocused=false;
     Gallery gallery;
     ImageAdapter imad;
     ImageView iView;
@@ -246,9 +246,9 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
 	}
 	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) 
 	{
-		// rclick is only ever set true, and only by onFocusChange, so this acts once the gallery
-		// has taken focus.
-		if(v==findViewById(R.id.Gallery1) && rclick)
+		// galleryFocused is only ever set true, and only by onFocusChange, so this acts once the
+		// gallery has taken focus.
+		if(v==findViewById(R.id.Gallery1) && galleryFocused)
     	{
 			gallery.setSelection(pos);
 			gallery.setAdapter(imad);
@@ -261,7 +261,7 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
 	{
 		if(v==findViewById(R.id.Gallery1) && hasfocus)
     	{
-    		rclick=hasfocus;
+    		galleryFocused=hasfocus;
     	}
 	}
     public class ImageAdapter extends BaseAdapter 

@@ -99,7 +99,7 @@ public class Demo1Test {
 		gallery.getOnItemSelectedListener().onItemSelected(gallery, gallery, 0, 0);
 		assertNotSame(demo.imad, gallery.getAdapter());
 		assertTrue(gallery.requestFocus());
-		assertTrue(demo.rclick);
+		assertTrue(demo.galleryFocused);
 		gallery.getOnItemSelectedListener().onItemSelected(gallery, gallery, 0, 0);
 		assertSame(demo.imad, gallery.getAdapter());
 
