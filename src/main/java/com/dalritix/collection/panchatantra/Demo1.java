@@ -154,7 +154,7 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
         }
         
 		// pos is static and outlives this instance, so it is reset to the first page here. getView
-		// reads it as Demo1.pos.
+		// reads it.
 		pos=0;
 		// This adapter is swapped in by the click and touch handlers. A second instance is set
 		// first. Both read the same pics field.
@@ -296,8 +296,6 @@ public class Demo1 extends Activity implements ViewSwitcher.ViewFactory,View.OnC
     	{
     		// A new view is built on every call and also stored in the outer iView field.
     		iView=new ImageView(ctx);
-    		// This local shadows the static pos for the rest of this method.
-    		int pos=Demo1.pos;
     		
 	    	// click is one-shot. The next view built shows pics[pos] whatever its position, then
 	    	// the flag clears.
